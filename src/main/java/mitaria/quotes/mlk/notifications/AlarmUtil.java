@@ -1,0 +1,41 @@
+package mitaria.quotes.mlk.notifications;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+/**
+ * Utility class for scheduling the daily alarm for posting a sonnet
+ * to the notification bar.
+ */
+public class AlarmUtil {
+
+	/**
+	 * Schedule daily notifications
+	 * @param context context
+	 * @param dailySonnet value of the daily sonnet preference (not used)
+	 */
+	public static void scheduleAlarm(Context context, int dailySonnet) {
+		
+		// The first trigger is 07:00 on Sunday of the current week, which may already be past.
+		// Milliseconds are not cleared.
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		cal.set(Calendar.HOUR_OF_DAY, 7);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+
+		Intent intent = new Intent(context, AlarmReceiver.class);
+		// The fixed request code and intent yield the same PendingIntent each time, so each call
+		// replaces the earlier repeating alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		
+		long firstTime = cal.getTimeInMillis();
+		am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, AlarmManager.INTERVAL_DAY, pendingIntent);
+	}
+}

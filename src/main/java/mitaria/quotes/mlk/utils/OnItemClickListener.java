@@ -1,0 +1,5 @@
+package mitaria.quotes.mlk.utils;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(T item);
+}

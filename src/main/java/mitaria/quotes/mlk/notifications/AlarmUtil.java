@@ -20,13 +20,15 @@ public class AlarmUtil {
 	 */
 	public static void scheduleAlarm(Context context, int dailySonnet) {
 		
-		// The first trigger is 07:00 on Sunday of the current week, which may already be past.
-		// Milliseconds are not cleared.
+		// The first trigger is the next 07:00 still ahead, today or tomorrow.
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		cal.set(Calendar.HOUR_OF_DAY, 7);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+		}
 
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		// The fixed request code and intent yield the same PendingIntent each time, so each call

@@ -47,6 +47,7 @@ public class Notifications {
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.ic_stat_feather)
 			.setContentTitle(title)
+			.setContentText(fact)
 			.setWhen(when)
 			.setContentIntent(pendingIntent);
 		notification = builder.getNotification();

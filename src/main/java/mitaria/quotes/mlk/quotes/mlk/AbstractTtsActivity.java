@@ -50,8 +50,7 @@ public abstract class AbstractTtsActivity extends Activity implements TextToSpee
 			}
 
 			// If nothing handles the check intent, startActivityForResult throws. Speech is then
-			// turned off in the prefs for later launches, though this instance keeps
-			// mIsSpeechEnabled true.
+			// turned off, in the prefs for later launches and for this instance.
 			try {
 				Intent checkIntent = new Intent();
 				checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
@@ -59,6 +58,7 @@ public abstract class AbstractTtsActivity extends Activity implements TextToSpee
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				mIsSpeechEnabled = false;
 				SharedPreferences.Editor editor = mSharedPrefs.edit();
 				editor.putBoolean(Constants.PREF_ENABLE_TTS, false);
 				editor.commit();

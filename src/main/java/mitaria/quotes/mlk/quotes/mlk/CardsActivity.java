@@ -17,6 +17,7 @@ import com.mitaria.quotes.mlk.R;
 
 import mitaria.quotes.mlk.ads.AdsAbstractTtsActivity;
 import mitaria.quotes.mlk.db.DBAdapter;
+import mitaria.quotes.mlk.notifications.AlarmUtil;
 import mitaria.quotes.mlk.utils.ExtendedCheckBox;
 import mitaria.quotes.mlk.utils.FavoritesManager;
 import mitaria.quotes.mlk.utils.OnSwipeTouchListener;
@@ -49,6 +50,9 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.cards);
+
+		AlarmUtil.scheduleAlarm(this,
+				Integer.parseInt(mSharedPrefs.getString(Constants.PREF_DAILY_SONNET, "24")));
 
 		mAdView = (AdView) findViewById(R.id.adView);
 

@@ -26,7 +26,7 @@ public class AlarmUtil {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+		if (!cal.after(Calendar.getInstance())) {
 			cal.add(Calendar.DAY_OF_MONTH, 1);
 		}
 

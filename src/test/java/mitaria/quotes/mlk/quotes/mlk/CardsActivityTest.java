@@ -30,11 +30,11 @@ public class CardsActivityTest {
 	private final SharedPreferences prefs =
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-	static String quote(int pos) {
+	public static String quote(int pos) {
 		return "Placeholder quote " + pos;
 	}
 
-	static String shown(CardsActivity activity) {
+	public static String shown(CardsActivity activity) {
 		return ((TextView) activity.findViewById(R.id.sonnet)).getText().toString();
 	}
 

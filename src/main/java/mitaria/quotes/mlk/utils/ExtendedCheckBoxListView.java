@@ -55,6 +55,9 @@ public class ExtendedCheckBoxListView extends LinearLayout {
         mLl = new LinearLayout(context);
         mLl.setOrientation(VERTICAL);
 
+        mText = new TextView(context);
+        mText.setText(myText.getText());
+
         addView(mLl, new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));

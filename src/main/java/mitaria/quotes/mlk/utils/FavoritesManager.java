@@ -21,12 +21,12 @@ public class FavoritesManager {
         }
         String[] splits = serializedFavorites.split(SEP_FAVS);
         for (int i = 0; i < splits.length; ++i) {
-            String fav = splits[i];
+            String fav = splits[i].replace("%23", SEP_FAVS).replace("%25", "%");
             if (fav.equals(EMPTY)) {
                 fav = "";
             }
             ExtendedCheckBox extCB = new ExtendedCheckBox(null, fav, true);
-            FAVORITES.put(splits[i], extCB);
+            FAVORITES.put(fav, extCB);
         }
     }
 
@@ -39,7 +39,7 @@ public class FavoritesManager {
         while (iter.hasNext()) {
             Map.Entry<String, ExtendedCheckBox> entry = iter.next();
             ExtendedCheckBox extcb = entry.getValue();
-            sb.append(extcb.getText2().length() == 0 ? EMPTY : extcb.getText2());
+            sb.append(extcb.getText2().length() == 0 ? EMPTY : extcb.getText2().replace("%", "%25").replace(SEP_FAVS, "%23"));
             if (iter.hasNext()) {
                 sb.append(SEP_FAVS);
             }

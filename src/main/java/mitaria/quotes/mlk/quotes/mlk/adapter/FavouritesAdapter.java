@@ -63,7 +63,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesHolder> {
         String[] strArray = input.split(" ");
         String result = "";
         for (String s : strArray) {
-            result += s.charAt(0);
+            if (s.length() > 0)
+                result += s.charAt(0);
         }
         return result;
     }

@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(Constants.PREF_CARD_POS, cardPos);
 		editor.commit();
-		String fact = getRandomFactFromDb(context, cardPos);
+		String fact = getFactFromDb(context, cardPos);
 
 		Notifications.createNotification(context, fact, false);
 		
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Gets a sonnet from the db.
 	 * @param cardPos position of the sonnet to read
 	 */
-	private String getRandomFactFromDb(Context context, int cardPos) {
+	private String getFactFromDb(Context context, int cardPos) {
 		DBAdapter db = new DBAdapter(context);
 		db.open();
 

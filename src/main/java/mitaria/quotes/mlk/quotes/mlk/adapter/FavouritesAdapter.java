@@ -15,13 +15,13 @@ import mitaria.quotes.mlk.utils.OnItemClickListener;
 import mitaria.quotes.mlk.utils.OnLongItemClickListener;
 
 public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesHolder> {
-    private List<ExtendedCheckBox> parkedActivities;
+    private List<ExtendedCheckBox> favourites;
 
     OnItemClickListener<ExtendedCheckBox> listener;
     OnLongItemClickListener<ExtendedCheckBox> longListener;
 
-    public FavouritesAdapter(List<ExtendedCheckBox> parkedActivities) {
-        this.parkedActivities = parkedActivities;
+    public FavouritesAdapter(List<ExtendedCheckBox> favourites) {
+        this.favourites = favourites;
     }
 
 
@@ -33,8 +33,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesHolder> {
         this.longListener = longListener;
     }
 
-    public void addUpdate(List<ExtendedCheckBox> parkedActivities) {
-        this.parkedActivities = parkedActivities;
+    public void addUpdate(List<ExtendedCheckBox> favourites) {
+        this.favourites = favourites;
         notifyDataSetChanged();
     }
 
@@ -50,7 +50,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesHolder> {
     @Override
     public void onBindViewHolder(final FavouritesHolder holder, final int position) {
 
-        final ExtendedCheckBox current = parkedActivities.get(position);
+        final ExtendedCheckBox current = favourites.get(position);
 
         holder.mFavouriteNumber.setText(String.valueOf(position + 1) + ".");
         holder.mFavouriteBody.setText(current.getText2());
@@ -71,8 +71,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesHolder> {
 
     @Override
     public int getItemCount() {
-        if (parkedActivities != null)
-            return parkedActivities.size();
+        if (favourites != null)
+            return favourites.size();
         else
             return 0;
     }

@@ -43,14 +43,13 @@ public class Notifications {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				NOTIF_PI_REQ_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		Notification notification = new Notification(R.drawable.ic_stat_feather, title, when);
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.ic_stat_feather)
 			.setContentTitle(title)
 			.setContentText(fact)
 			.setWhen(when)
 			.setContentIntent(pendingIntent);
-		notification = builder.getNotification();
+		Notification notification = builder.getNotification();
 		// An ongoing notification cannot be swiped away. Otherwise the notification auto-cancels
 		// once tapped.
 		if (postSilence) {

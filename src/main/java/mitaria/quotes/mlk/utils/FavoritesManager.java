@@ -60,8 +60,8 @@ public class FavoritesManager {
         Iterator<Map.Entry<String, ExtendedCheckBox>> iter = FAVORITES.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, ExtendedCheckBox> entry = iter.next();
-            ExtendedCheckBox siv = entry.getValue();
-            sb.append(new StringBuilder(siv.getText2()));
+            ExtendedCheckBox extcb = entry.getValue();
+            sb.append(extcb.getText2());
             if (iter.hasNext()) {
                 sb.append("\n");
             }

@@ -54,7 +54,7 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 		AlarmUtil.scheduleAlarm(this,
 				Integer.parseInt(mSharedPrefs.getString(Constants.PREF_DAILY_SONNET, "24")));
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 
 		// Create an ad request. Check logcat output for the hashed device ID to
 		// get test ads on a physical device.
@@ -64,7 +64,7 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 		// Start loading the ad in the background.
 		mAdView.loadAd(adRequest);
 		
-		buttonFavourite = (ImageView)findViewById(R.id.button_favourite);
+		buttonFavourite = findViewById(R.id.button_favourite);
 		buttonFavourite.setOnClickListener((v) -> onCallListFavourites());
 		
 		mButtonNext = findViewById(R.id.button_next);
@@ -87,10 +87,10 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 			mButtonListen.setVisibility(View.GONE);
 		}
 
-		mCbFavorite = (CheckBox) findViewById(R.id.cb_fav);
+		mCbFavorite = findViewById(R.id.cb_fav);
 		mCbFavorite.setOnClickListener(this);
 
-		mFlipper = (ViewFlipper) findViewById(R.id.vf_cards);
+		mFlipper = findViewById(R.id.vf_cards);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
 
@@ -106,7 +106,7 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 			}
 		});
 		
-		mTvFact = (TextView) findViewById(R.id.sonnet);
+		mTvFact = findViewById(R.id.sonnet);
 		mTvFact.setOnTouchListener(new OnSwipeTouchListener() {
 			public void onSwipeRight() {
 				setNewFact(false);
@@ -211,8 +211,8 @@ public class CardsActivity extends AdsAbstractTtsActivity implements View.OnClic
 	 */
 	private void setNewFact(boolean fwd) {
 		
-// Runs on every card change, including swipes, before the new text is set.
-super.maybeShowAdmobInterstitial();
+		// Runs on every card change, including swipes, before the new text is set.
+		super.maybeShowAdmobInterstitial();
 		
 		if (fwd) {
 			mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));

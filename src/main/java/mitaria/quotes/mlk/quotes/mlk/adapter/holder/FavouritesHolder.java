@@ -12,7 +12,7 @@ public class FavouritesHolder extends RecyclerView.ViewHolder {
 
     public FavouritesHolder(View itemView) {
         super(itemView);
-        mFavouriteNumber = (TextView) itemView.findViewById(R.id.favourite_number);
-        mFavouriteBody = (TextView) itemView.findViewById(R.id.favourite_body);
+        mFavouriteNumber = itemView.findViewById(R.id.favourite_number);
+        mFavouriteBody = itemView.findViewById(R.id.favourite_body);
     }
 }
